@@ -24,13 +24,12 @@ public class AC19Fragment extends Fragment {
     private SharedPreferences settings;
 
 	/**
-	 * Needs a parent fragment. getParentFragment() is null for a fragment added straight to an
-	 * activity.
+	 * Read through the fragment's own activity, so it needs the fragment attached.
 	 */
 	protected SharedPreferences getSettings() {
 		if (this.settings == null) {
 			this.settings = PreferenceManager
-                    .getDefaultSharedPreferences(this.getParentFragment().getActivity()
+                    .getDefaultSharedPreferences(this.getActivity()
                             .getApplicationContext());
 		}
 		return this.settings;
