@@ -19,8 +19,9 @@ public class AC19CursorAdapter extends SimpleCursorAdapter {
 	
 	@Override
 	public long getItemId(int position) {
-		// position is not used, so the cursor must already be on the wanted row. A column missing
-		// from the cursor gives index -1 and getLong fails.
+		// The cursor is moved to position first. A column missing from the cursor gives index -1
+		// and getLong fails.
+		this.getCursor().moveToPosition(position);
 		return this.getCursor().getLong(this.getCursor().getColumnIndex(this.getIdColumn()));
 	}
 

@@ -58,6 +58,7 @@ public class _ExampleOpenHelper extends SQLiteOpenHelper
 	public void onCreate(SQLiteDatabase db)
 	{
 		createCOMUNE(db);
+		db.execSQL("CREATE TABLE IMMOBILE (id_immobile INTEGER PRIMARY KEY AUTOINCREMENT, id_comune INTEGER);");
 	}
 	
 

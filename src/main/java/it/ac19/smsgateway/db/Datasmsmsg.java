@@ -203,6 +203,7 @@ public class Datasmsmsg extends _SmsGatewayAdapter {
 	 * @see it.ac19.db.DBAdapter#updatePkAfterSave(long)
 	 */
 	protected void updatePkAfterSave(long rowId) {
+		setId_datasmsmsg(rowId);
 	}
 
 	/**
@@ -239,7 +240,22 @@ public class Datasmsmsg extends _SmsGatewayAdapter {
 	 * @see it.ac19.db.DBAdapter#setColumnValue(java.lang.String, java.lang.String)
 	 */
 	protected void setColumnValue(String columnName, String value) {
-		//ND 
+		// id_datasmsmsg and _id are left to the insert.
+		if (columnName.equals("id_codaMessaggi")) {
+			this.setId_codaMessaggi(Long.parseLong(value));
+		} else if (columnName.equals("cellulare")) {
+			this.setCellulare(value);
+		} else if (columnName.equals("testNumber")) {
+			this.setTestNumber(value);
+		} else if (columnName.equals("testoMessaggio")) {
+			this.setTestoMessaggio(value);
+		} else if (columnName.equals("flgStato")) {
+			this.setFlgStato(Long.parseLong(value));
+		} else if (columnName.equals("tmstInvio")) {
+			this.setTmstInvio(Long.parseLong(value));
+		} else if (columnName.equals("flgTipo")) {
+			this.setFlgTipo(Long.parseLong(value));
+		}
 	};
 
 	/* (non-Javadoc)
