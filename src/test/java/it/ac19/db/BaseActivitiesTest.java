@@ -25,6 +25,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.function.BiConsumer;
+
 import it.ac19.smsgateway.MainActivity;
 import it.ac19.smsgateway.R;
 import it.ac19.smsgateway.db.Datasmsmsg;
@@ -120,9 +122,18 @@ public class BaseActivitiesTest {
 		assertEquals(2, ShadowToast.shownToastCount());
 	}
 
-	private static void assertSpinner(Spinner s) {
+	interface Setter {
+		void set(int resource, Spinner spinner, long value);
+	}
+
+	private static void checkSpinner(Spinner s, BiConsumer<Integer, Spinner> fill, Setter set) {
+		fill.accept(R.array.test_tipi, s);
 		assertEquals(3, s.getAdapter().getCount());
 		assertEquals("Sms", s.getAdapter().getItem(2));
+		set.set(R.array.test_tipi_valori, s, 2);
+		assertEquals(2, s.getSelectedItemPosition());
+		set.set(R.array.test_tipi_valori, s, 7);
+		assertEquals(1, s.getSelectedItemPosition());
 	}
 
 	@Test
@@ -130,40 +141,15 @@ public class BaseActivitiesTest {
 		MainActivity compat = Robolectric.buildActivity(MainActivity.class).setup().get();
 		Plain plain = Robolectric.buildActivity(Plain.class).setup().get();
 		Frag frag = Robolectric.buildActivity(Frag.class).setup().get();
-		Spinner s1 = new Spinner(compat);
-		compat.caricoSpinner(R.array.test_tipi, s1);
-		assertSpinner(s1);
-		compat.setSpinnerValue(R.array.test_tipi_valori, s1, 2);
-		assertEquals(2, s1.getSelectedItemPosition());
-		compat.setSpinnerValue(R.array.test_tipi_valori, s1, 7);
-		assertEquals(1, s1.getSelectedItemPosition());
-		Spinner s2 = new Spinner(plain);
-		plain.caricoSpinner(R.array.test_tipi, s2);
-		assertSpinner(s2);
-		plain.setSpinnerValue(R.array.test_tipi_valori, s2, -1);
-		assertEquals(0, s2.getSelectedItemPosition());
-		Spinner s3 = new Spinner(frag);
-		frag.caricoSpinner(R.array.test_tipi, s3);
-		assertSpinner(s3);
-		frag.setSpinnerValue(R.array.test_tipi_valori, s3, 2);
-		assertEquals(2, s3.getSelectedItemPosition());
-	}
-
-	@Test
-	public void fragmentSettingsAndSpinner() {
-		Frag frag = Robolectric.buildActivity(Frag.class).setup().get();
+		checkSpinner(new Spinner(compat), compat::caricoSpinner, compat::setSpinnerValue);
+		checkSpinner(new Spinner(plain), plain::caricoSpinner, plain::setSpinnerValue);
+		checkSpinner(new Spinner(frag), frag::caricoSpinner, frag::setSpinnerValue);
 		AC19Fragment fragment = new AC19Fragment();
 		frag.getSupportFragmentManager().beginTransaction().add(fragment, "f").commitNow();
+		checkSpinner(new Spinner(frag), fragment::caricoSpinner, fragment::setSpinnerValue);
 		PreferenceManager.getDefaultSharedPreferences(ctx).edit().putString("server", "s1").commit();
 		assertEquals("s1", fragment.getSettings().getString("server", ""));
 		assertTrue(fragment.isOsGraterEqualThen3());
-		Spinner s = new Spinner(frag);
-		fragment.caricoSpinner(R.array.test_tipi, s);
-		assertSpinner(s);
-		fragment.setSpinnerValue(R.array.test_tipi_valori, s, 2);
-		assertEquals(2, s.getSelectedItemPosition());
-		fragment.setSpinnerValue(R.array.test_tipi_valori, s, 5);
-		assertEquals(1, s.getSelectedItemPosition());
 	}
 
 	@Test
