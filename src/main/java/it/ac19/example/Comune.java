@@ -118,8 +118,11 @@ public class Comune extends _ExampleAdapter
 	@Override
 	protected void setColumnValue(String column_name, String value) 
 	{
-		// id_comune and _id are left to the insert.
-		if (column_name.equals("id_comuneR"))
+		// id_comune and _id are left to the insert. A NULL column, exported as the text "null",
+		// keeps its initFields value.
+		if (value.equals("null"))
+			return;
+		else if (column_name.equals("id_comuneR"))
 			setId_comuneR(Long.parseLong(value));
 		else if (column_name.equals("descrizione"))
 			setDescrizione(value);

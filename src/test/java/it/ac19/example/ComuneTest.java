@@ -91,6 +91,7 @@ public class ComuneTest {
 	public void exportAndImportBringsTheRowsBack() {
 		save("Roma", 10, 100);
 		Comune c = new Comune(ctx);
+		assertTrue(c.execSql("insert into COMUNE (id_comuneR) values (?)", new Object[] {20}).getStatus());
 		String file = new File(ctx.getCacheDir(), DBAdapter.getBackupFilename(c)).getPath();
 		assertTrue(c.exportTable2Xml(file).getStatus());
 		c.execSql("delete from COMUNE");
@@ -98,6 +99,10 @@ public class ComuneTest {
 		c.findByPrimaryKeyR(10);
 		assertEquals("Roma", c.getDescrizione());
 		assertEquals(100, c.getLastUpdTmst());
+		c.findByPrimaryKeyR(20);
+		assertEquals(DBAdapter.ST_EDIT, c.getDBState());
+		assertEquals("", c.getDescrizione());
+		assertEquals(0, c.getLastUpdTmst());
 	}
 
 	@Test

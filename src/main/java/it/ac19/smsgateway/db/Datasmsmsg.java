@@ -191,6 +191,7 @@ public class Datasmsmsg extends _SmsGatewayAdapter {
 	protected void initFields() {
 		this.setId_codaMessaggi (0);
 		this.setCellulare ("");
+		this.setTestNumber (null);
 		this.setFlgStato (FLG_STATO_DA_INVIARE);
 		this.setId_datasmsmsg (0);
 		this.setTestoMessaggio ("");
@@ -240,8 +241,11 @@ public class Datasmsmsg extends _SmsGatewayAdapter {
 	 * @see it.ac19.db.DBAdapter#setColumnValue(java.lang.String, java.lang.String)
 	 */
 	protected void setColumnValue(String columnName, String value) {
-		// id_datasmsmsg and _id are left to the insert.
-		if (columnName.equals("id_codaMessaggi")) {
+		// id_datasmsmsg and _id are left to the insert. A NULL column, exported as the text "null",
+		// keeps its initFields value.
+		if (value.equals("null")) {
+			return;
+		} else if (columnName.equals("id_codaMessaggi")) {
 			this.setId_codaMessaggi(Long.parseLong(value));
 		} else if (columnName.equals("cellulare")) {
 			this.setCellulare(value);

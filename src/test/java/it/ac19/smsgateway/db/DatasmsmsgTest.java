@@ -155,8 +155,11 @@ public class DatasmsmsgTest {
 
 	@Test
 	public void exportsToXmlAndImportsBackWithProgress() {
+		// The oldest row holds NULL columns, exported as the text "null"; it is imported last.
+		assertTrue(new Datasmsmsg(ctx).execSql("insert into DATASMSMSG (cellulare) values (?)", new Object[] {"333"}).getStatus());
 		Datasmsmsg d = save("3331111111", Datasmsmsg.TIPO_MESSAGGIO_RD_WHATSAPP, Datasmsmsg.FLG_STATO_INVIATO);
 		d.setTmstInvio(1234L);
+		d.setTestNumber("999");
 		d.save();
 		save("3332222222", Datasmsmsg.TIPO_MESSAGGIO_RD_SMS, 0);
 		String file = new File(ctx.getCacheDir(), "datasmsmsg.xml").getPath();
@@ -171,13 +174,17 @@ public class DatasmsmsgTest {
 		assertEquals("9:100 %", msgs.get(msgs.size() - 1));
 
 		Datasmsmsg[] rows = d.getArray();
-		assertEquals(2, rows.length);
+		assertEquals(3, rows.length);
 		// The export is newest first, so the import inserts the rows in reverse.
-		assertEquals("3332222222", rows[1].getCellulare());
-		assertEquals("3331111111", rows[0].getCellulare());
-		assertEquals("testo 3331111111", rows[0].getTestoMessaggio());
-		assertEquals(Datasmsmsg.TIPO_MESSAGGIO_RD_WHATSAPP, rows[0].getFlgTipo());
-		assertEquals(Datasmsmsg.FLG_STATO_INVIATO, rows[0].getFlgStato());
-		assertEquals(1234L, rows[0].getTmstInvio());
+		assertEquals("3332222222", rows[2].getCellulare());
+		assertEquals("3331111111", rows[1].getCellulare());
+		assertEquals("testo 3331111111", rows[1].getTestoMessaggio());
+		assertEquals("999", rows[1].getTestNumber());
+		assertEquals(Datasmsmsg.TIPO_MESSAGGIO_RD_WHATSAPP, rows[1].getFlgTipo());
+		assertEquals(Datasmsmsg.FLG_STATO_INVIATO, rows[1].getFlgStato());
+		assertEquals(1234L, rows[1].getTmstInvio());
+		assertEquals("333", rows[0].getCellulare());
+		assertEquals("", rows[0].getTestNumber());
+		assertEquals(0L, rows[0].getTmstInvio());
 	}
 }
