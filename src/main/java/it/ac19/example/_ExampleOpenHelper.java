@@ -45,12 +45,13 @@ public class _ExampleOpenHelper extends SQLiteOpenHelper
 		}
 		catch(Exception e)
 		{
-			// A failed step is only logged and shown in toasts. The exception does not leave
-			// onUpgrade, and later steps in the block are skipped.
+			// A failed step is logged, shown in toasts and thrown again, so the upgrade is rolled
+			// back and the version stays as it was until a later open upgrades it whole.
 			Log.d("EX", "on upgrade db", e);
 			Toast.makeText(context,"ERROR!"+e.getMessage(),Toast.LENGTH_LONG).show();
 			for(int a=0;a<5;a++)
 				Toast.makeText(context,"EXCEPTION: "+e.getMessage(),Toast.LENGTH_LONG).show();
+			throw e;
 		}
 			
 	}
@@ -82,9 +83,9 @@ public class _ExampleOpenHelper extends SQLiteOpenHelper
 		}
 	}
 	/**
-	 * Always returns two entries. Index 0 is the query cursor, left null when the query fails or
-	 * returns no rows. Index 1 is a one-column "mesage" cursor holding "Success" or the error
-	 * text.
+	 * Always returns two entries. Index 0 is the query cursor, left null (and an empty one closed)
+	 * when the query fails or returns no rows. Index 1 is a one-column "mesage" cursor holding
+	 * "Success" or the error text.
 	 */
 	public ArrayList<Cursor> getData(String Query)
 	{
@@ -117,6 +118,8 @@ public class _ExampleOpenHelper extends SQLiteOpenHelper
 
 	            return alc;
 	        }
+	        if (null != c)
+	            c.close();
 	        return alc;
 	    } 
 	    catch(SQLException sqlEx)

@@ -3,10 +3,12 @@ package it.ac19.example;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteException;
 import android.graphics.Bitmap;
 
 import org.junit.Before;
@@ -123,6 +125,21 @@ public class ComuneTest {
 		assertEquals(4, c.getDb().getVersion());
 		Cursor cur = c.getDb().rawQuery("select descrizione, test, one from COMUNE", null);
 		assertEquals("Roma;", descrizioni(cur));
+
+		// A failed step leaves the version as it was, so the upgrade runs again at the next open.
+		freshDatabase();
+		ctx.deleteDatabase("AC19_EXAMPLE");
+		old = ctx.openOrCreateDatabase("AC19_EXAMPLE", Context.MODE_PRIVATE, null);
+		old.setVersion(1);
+		old.close();
+		try {
+			new Comune(ctx).getDb();
+			fail();
+		} catch (SQLiteException expected) {
+		}
+		old = ctx.openOrCreateDatabase("AC19_EXAMPLE", Context.MODE_PRIVATE, null);
+		assertEquals(1, old.getVersion());
+		old.close();
 	}
 
 	@Test
