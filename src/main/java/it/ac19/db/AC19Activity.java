@@ -75,6 +75,7 @@ public abstract class AC19Activity extends Activity {
 		        if (cursor.moveToFirst()) {
 		            filePath = cursor.getString(column_index);
 		        }
+		        cursor.close();
 		    } catch (Exception e) {
 		        Log.d("getFilePathFromGetFileIntent", e.getMessage());
 		    }

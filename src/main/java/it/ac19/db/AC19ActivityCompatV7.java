@@ -48,7 +48,7 @@ public abstract class AC19ActivityCompatV7 extends AppCompatActivity {
 	}
 
 	public static boolean isOsGraterEqualThan4() {
-		return isOsGraterEqualThan(Build.VERSION_CODES.CUPCAKE);
+		return isOsGraterEqualThan(4);
 	}
 
 	public static boolean isOsGraterEqualThan3() {
@@ -56,14 +56,14 @@ public abstract class AC19ActivityCompatV7 extends AppCompatActivity {
 	}
 
 	/**
-	 * Reads the leading character of Build.VERSION.RELEASE, not SDK_INT. For example, "4.4" gives
-	 * 4. A release that does not start with a digit leaves 0.
+	 * Reads the major number of Build.VERSION.RELEASE, before its first dot, not SDK_INT. For
+	 * example, "4.4" gives 4 and "10" gives 10. A release that does not start with a number leaves 0.
 	 */
 	public static boolean isOsGraterEqualThan(int api) {
 		long i = 0;
 		
 		try {
-		i = Long.parseLong(Build.VERSION.RELEASE.substring(0, 1));
+		i = Long.parseLong(Build.VERSION.RELEASE.split("\\.")[0]);
 		} catch (Exception ex) {
 			Log.d("OSVERSION", ex.getMessage());
 		}
@@ -83,6 +83,7 @@ public abstract class AC19ActivityCompatV7 extends AppCompatActivity {
 		        if (cursor.moveToFirst()) {
 		            filePath = cursor.getString(column_index);
 		        }
+		        cursor.close();
 		    } catch (Exception e) {
 		        Log.d("getFilePathFromGetFileIntent", e.getMessage());
 		    }

@@ -8,6 +8,7 @@ import android.view.inputmethod.InputMethodManager;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -77,8 +78,9 @@ public class AC19Utility {
 			boolean useParentPath) {
 		boolean result = true;
 		if (source.isDirectory()) {
+			FileOutputStream dest = null;
 			try {
-				FileOutputStream dest = new FileOutputStream(destination);
+				dest = new FileOutputStream(destination);
 				ZipOutputStream out = new ZipOutputStream(dest);
 				File[] files = source.listFiles();
 				for (int i = 0; i < files.length; i++) {
@@ -90,6 +92,8 @@ public class AC19Utility {
 
 			} catch (Exception e) {
 				result = false;
+			} finally {
+				close(dest);
 			}
 		}
 		if (result)
@@ -107,9 +111,11 @@ public class AC19Utility {
 		if (!destDir.endsWith("/"))
 			destDir = destDir + "/";
 
+		ZipInputStream zi = null;
+		BufferedOutputStream bufout = null;
 		try {
 			FileInputStream fi = new FileInputStream(sourceFile);
-			ZipInputStream zi = new ZipInputStream(fi);
+			zi = new ZipInputStream(fi);
 			ZipEntry entry;
 			String out;
 			while ((entry = zi.getNextEntry()) != null) {
@@ -135,7 +141,7 @@ public class AC19Utility {
 					// Reads from zi return -1 at the end of the current entry, so this loop copies
 					// exactly one entry.
 					BufferedInputStream bufin = new BufferedInputStream(zi);
-					BufferedOutputStream bufout = new BufferedOutputStream(file);
+					bufout = new BufferedOutputStream(file);
 					int c;
 					byte[] buf = new byte[1024];
 					while ((c = bufin.read(buf, 0, 1024)) >= 0) {
@@ -149,6 +155,10 @@ public class AC19Utility {
 			zi.close();
 		} catch (Exception e) {
 			Log.e("Decompress", "unzip", e);
+			retResult = false;
+		} finally {
+			close(bufout);
+			close(zi);
 		}
 		return retResult;
 	}
@@ -159,9 +169,11 @@ public class AC19Utility {
         if (!destDir.endsWith("/"))
                 destDir = destDir + "/";
 
+		ZipInputStream zi = null;
+		FileOutputStream file = null;
 		try {
 			FileInputStream fi = new FileInputStream(sourceFile);
-			ZipInputStream zi = new ZipInputStream(fi);
+			zi = new ZipInputStream(fi);
 			ZipEntry mine = null;
 
 			while ((mine = zi.getNextEntry()) != null) {
@@ -174,7 +186,7 @@ public class AC19Utility {
 					if (!f.isDirectory())
 						f.mkdirs();
 				} else {
-					FileOutputStream file = new FileOutputStream(destDir
+					file = new FileOutputStream(destDir
 							+ mine.getName());
 					int chr;
 					while ((chr = zi.read()) != -1)
@@ -185,7 +197,10 @@ public class AC19Utility {
 			}
 			zi.close();
 		} catch (Exception e) {
-			retResult = true;
+			retResult = false;
+		} finally {
+			close(file);
+			close(zi);
 		}
 		return retResult;
 	}
@@ -234,11 +249,13 @@ public class AC19Utility {
 			throws IOException {
 		if (sourceFile.exists()) {
 			FileChannel src = new FileInputStream(sourceFile).getChannel();
-			FileChannel dst = new FileOutputStream(destFile).getChannel();
+			FileChannel dst = null;
 			try {
+				dst = new FileOutputStream(destFile).getChannel();
 				src.transferTo(0, src.size(), dst);
 			} catch (IOException e) {
 				e.printStackTrace();
+				throw e;
 			} finally {
 				if (src != null)
 					src.close();
@@ -259,7 +276,7 @@ public class AC19Utility {
 		boolean result = true;
 		if (directoryToZip.isDirectory()) {
 			File[] files = directoryToZip.listFiles();
-			for (int i = 0; i < files.length; i++) {
+			for (int i = 0; result && i < files.length; i++) {
 				String path = directoryToZip.getPath();
 				String restoredPath;
 				if (parentPath.equals(""))
@@ -268,16 +285,17 @@ public class AC19Utility {
 				else
 					restoredPath = path.substring(path.lastIndexOf(parentPath),
 							path.length());
-				zipDir(files[i], out, useParentPath, restoredPath);
+				result = zipDir(files[i], out, useParentPath, restoredPath);
 			}
 		} else {
+			BufferedInputStream bufin = null;
 			try {
 				final int BUF_SIZE = 2048;
 				byte[] buf = new byte[BUF_SIZE];
 				int c;
 				String fullFilePath = directoryToZip.getAbsolutePath();
 				FileInputStream ins = new FileInputStream(fullFilePath);
-				BufferedInputStream bufin = new BufferedInputStream(ins,
+				bufin = new BufferedInputStream(ins,
 						BUF_SIZE);
 				ZipEntry zip;
 				if (useParentPath)
@@ -295,6 +313,8 @@ public class AC19Utility {
 			} catch (Exception e) {
 				Log.d("zipDir", e.getMessage());
 				result = false;
+			} finally {
+				close(bufin);
 			}
 		}
 		return result;
@@ -319,6 +339,18 @@ public class AC19Utility {
 				copyFile(entries[i].getAbsolutePath(), destDir + "/"
 						+ entries[i].getName());
 			}
+		}
+	}
+
+	/**
+	 * Closes c, if any, on the error paths above; a failure to close is only printed.
+	 */
+	private static void close(Closeable c) {
+		try {
+			if (c != null)
+				c.close();
+		} catch (IOException e) {
+			e.printStackTrace();
 		}
 	}
 

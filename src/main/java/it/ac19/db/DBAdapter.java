@@ -125,7 +125,8 @@ public abstract class DBAdapter implements Cloneable{
 			date2.set(Calendar.SECOND, 0);
 			date2.set(Calendar.MILLISECOND, 0);
 			long diff =  date2.getTime().getTime() - date1.getTime().getTime();
-			res =  diff / (1000 * 60 * 60 * 24);
+			// Rounded, as a day across a daylight-saving change has 23 or 25 hours
+			res =  Math.round(diff / (1000d * 60 * 60 * 24));
 		}
 		return res; 
 	}
@@ -291,6 +292,12 @@ public abstract class DBAdapter implements Cloneable{
 			} catch (IOException e) {
 				e.printStackTrace();
 				return null;
+			} finally {
+				try {
+					reader.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
 			}
 			return buf.toString();
 		}
@@ -701,6 +708,7 @@ public abstract class DBAdapter implements Cloneable{
 		Cursor cur = null;
 		try {
 			cur = getDb().rawQuery(sql, null);
+			cur.moveToFirst();
 			return;
 		} catch (Exception mai) {
 			mai.printStackTrace();
@@ -740,13 +748,14 @@ public abstract class DBAdapter implements Cloneable{
 	public ResParm exportTable2Xml(String FileName, String query) {
 		ResParm esito = new ResParm(true);
 		FileWr out = null;
+		Cursor rs = null;
 
 		try {
 			out = new FileWr(FileName, false);
 			Exporter exp = new Exporter(out);
 			exp.startTable(getTableBeanName(this));
 
-			Cursor rs = findRows(query, null);
+			rs = findRows(query, null);
 			int numfields = rs.getColumnCount();
 			Log.d("Export DB", "Start exporting table "
 					+ getTableBeanName(this));
@@ -762,7 +771,6 @@ public abstract class DBAdapter implements Cloneable{
 				rs.moveToNext();
 
 			}
-			rs.close();
 			exp.endTable();
 		} catch (FileNotFoundException excpFN) {
 			excpFN.printStackTrace();
@@ -773,6 +781,9 @@ public abstract class DBAdapter implements Cloneable{
 			esito.setStatus(false);
 			esito.setException(io);
 		} finally {
+			if (rs != null) {
+				rs.close();
+			}
 			if (out != null) {
 				out.closeFile();
 			}
@@ -953,7 +964,7 @@ public abstract class DBAdapter implements Cloneable{
 	 *            The name of the directory to which to copy the asset.
 	 */
 	protected void copyAssetToTarget(String assetName, String targeDir) {
-		String out = targeDir+assetName.substring(assetName.lastIndexOf('/'));
+		String out = targeDir+"/"+assetName.substring(assetName.lastIndexOf('/') + 1);
 		InputStream in = null;
 		FileOutputStream fout = null;
 		try {

@@ -41,13 +41,13 @@ public class DoubleOperator {
 	
 	/**
 	 * Shifts by padding places, drops the fraction with longValue (toward zero), and shifts back.
-	 * With ROUND_HALF_DOWN, 0.4 is added first: 1.235 -> 123.5+0.4 -> 123 -> 1.23, and 1.236 ->
-	 * 124.0 -> 1.24. Any other mode just truncates: 1.239 -> 1.23.
+	 * With ROUND_HALF_DOWN the shifted value is rounded half down first: 1.235 -> 1.23, 1.2355 ->
+	 * 1.24, -1.236 -> -1.24. Any other mode just truncates: 1.239 -> 1.23.
 	 */
 	public static double round(double value, int padding, int rounding){
 		BigDecimal valueDec = new BigDecimal(String.valueOf(value)).movePointRight(padding);
 		if(rounding == BigDecimal.ROUND_HALF_DOWN)
-			valueDec = valueDec.add(new BigDecimal(0.4));
+			valueDec = valueDec.setScale(0, BigDecimal.ROUND_HALF_DOWN);
 		valueDec = new BigDecimal(valueDec.longValue());
 		valueDec = valueDec.movePointLeft(padding);
 		return valueDec.doubleValue();

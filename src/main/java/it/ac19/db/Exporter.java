@@ -55,32 +55,32 @@ class Exporter {
 
 	public void startDbExport(String name) throws IOException {
 		String str = START_DB + name + CLOSING_WITH_TICK;
-		_fw.writeLine(str);
+		write(str);
 	}
 
 	public void endDbExport() throws IOException {
 		String str = END_DB;
-		_fw.writeLine(str);
+		write(str);
 	}
 
 	public void startTable(String name) throws IOException {
 		String str = START_TABLE + name + CLOSING_WITH_TICK;
-		_fw.writeLine(str);
+		write(str);
 	}
 
 	public void endTable() throws IOException {
 		String str = END_TABLE;
-		_fw.writeLine(str);
+		write(str);
 	}
 
 	public void startRow() throws IOException {
 		String str = START_ROW;
-		_fw.writeLine(str);
+		write(str);
 	}
 
 	public void endRow() throws IOException {
 		String str = END_ROW;
-		_fw.writeLine(str);
+		write(str);
 	}
 
 	/**
@@ -89,7 +89,16 @@ class Exporter {
 	public void addColumn(String colName, String colValue) throws IOException {
 		String str = START_COL + colName + CLOSING_WITH_TICK + colValue
 				+ END_COL;
-		_fw.writeLine(str);
+		write(str);
+	}
+
+	/**
+	 * A line that FileWr cannot write, for example when the file cannot be opened, fails the
+	 * export with an IOException.
+	 */
+	private void write(String str) throws IOException {
+		if (!_fw.writeLine(str))
+			throw new IOException("Cannot write " + str);
 	}
 
 }

@@ -136,8 +136,8 @@ public class Vectumerator extends Vector implements Enumeration {
     }
     
     /**
-     * Returns null once exhausted. Backward order reads from the end: with 3 records, index 0, 1,
-     * 2 maps to elements 2, 1, 0. Call moveFirst to traverse again.
+     * Returns null once exhausted. Backward order reads from the end of the loaded elements: with
+     * 3 elements, index 0, 1, 2 maps to elements 2, 1, 0. Call moveFirst to traverse again.
      */
     @Override
 	public Object nextElement() {
@@ -146,7 +146,7 @@ public class Vectumerator extends Vector implements Enumeration {
 			if (orderForward){
 				element = this.elementAt(index); 
 			}else{
-				element = this.elementAt(getTotNumberOfRecords()-index-1); 
+				element = this.elementAt(elementCount-index-1); 
 			}
 			this.index++;
 		}

@@ -51,6 +51,12 @@ public class AC19UtilityTest {
 		assertTrue(AC19Utility.unzip(zip, dest.getPath()));
 		assertEquals("A", read(new File(dest, "a.txt")));
 		assertEquals("C", read(new File(dest, "img/x/c.txt")));
+		// unzipOld makes no folder for a file entry, and "old" does not exist yet.
+		assertFalse(AC19Utility.unzipOld(zip, new File(tmp.getRoot(), "old").getPath()));
+		assertFalse(AC19Utility.unzip(new File(tmp.getRoot(), "absent.zip").getPath(), dest.getPath()));
+		// A file in a sub-folder that cannot be read fails the whole zip.
+		Files.createSymbolicLink(new File(src, "img/x/gone.txt").toPath(), new File(tmp.getRoot(), "absent").toPath());
+		assertFalse(AC19Utility.zipDir(src, zip, false));
 	}
 
 	@Test

@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.function.BiConsumer;
@@ -94,6 +95,8 @@ public class BaseActivitiesTest {
 		assertEquals("0123abcd", compat.getDeviceId_2());
 		assertEquals("0123abcd", plain.getDeviceIdImei());
 		assertEquals("0123abcd", frag.getDeviceIdImei());
+		ShadowBuild.setVersionRelease("10");
+		assertTrue(AC19ActivityCompatV7.isOsGraterEqualThan(4));
 		shadowOf(frag.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
 		shadowOf((TelephonyManager) ctx.getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId("350000000000011");
 		assertEquals("350000000000011", frag.getDeviceIdImei());

@@ -24,6 +24,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.sql.Date;
 import java.sql.Time;
+import java.util.TimeZone;
 
 import it.ac19.smsgateway.db.Datasmsmsg;
 
@@ -64,6 +65,8 @@ public class DBAdapterTest {
 		assertTrue(bad.getMsg().startsWith("Save Exception: "));
 		assertFalse(d.execSql("insert into NOTABLE values (?)", new Object[] {1}).getStatus());
 		assertTrue(d.execSql("update DATASMSMSG set flgStato=9").getStatus());
+		d.update("update DATASMSMSG set tmstInvio=8 where cellulare='111'");
+		assertEquals(8.0, d.getMax("select max(tmstInvio) as _max from DATASMSMSG"), 0);
 
 		d.findFirstRecord("select * from DATASMSMSG where cellulare=?", new String[] {"222"});
 		assertEquals(DBAdapter.ST_EDIT, d.getDBState());
@@ -111,6 +114,8 @@ public class DBAdapterTest {
 		File target = new File(ctx.getCacheDir(), "copia");
 		d.copyAssetToTarget("dati/sample.txt", target.getPath());
 		assertEquals("riga uno\nriga due\n", new String(Files.readAllBytes(new File(target, "sample.txt").toPath()), StandardCharsets.UTF_8));
+		d.copyAssetToTarget("nota.txt", target.getPath());
+		assertTrue(new File(target, "nota.txt").exists());
 	}
 
 	@Test
@@ -118,6 +123,14 @@ public class DBAdapterTest {
 		assertEquals("2026-03-05", DBAdapter.formatDate(Date.valueOf("2026-03-05")));
 		assertEquals(3, DBAdapter.getDateDiff(new Date(Date.valueOf("2026-03-05").getTime() + 82800000L), Date.valueOf("2026-03-08")));
 		assertEquals(0, DBAdapter.getDateDiff(null, Date.valueOf("2026-03-08")));
+		TimeZone zone = TimeZone.getDefault();
+		try {
+			// Clocks go forward on 2026-03-29 in Rome: that day has 23 hours.
+			TimeZone.setDefault(TimeZone.getTimeZone("Europe/Rome"));
+			assertEquals(2, DBAdapter.getDateDiff(Date.valueOf("2026-03-28"), Date.valueOf("2026-03-30")));
+		} finally {
+			TimeZone.setDefault(zone);
+		}
 		assertEquals("09:05", DBAdapter.formatTime(Time.valueOf("09:05:59")));
 		assertEquals("01:02:05", DBAdapter.formatSecs(3725));
 		assertEquals("100:00:00", DBAdapter.formatSecs(360000));

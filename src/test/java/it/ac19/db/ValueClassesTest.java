@@ -35,6 +35,8 @@ public class ValueClassesTest {
 
 		assertEquals(1.23, DoubleOperator.round(1.235), 0);
 		assertEquals(1.24, DoubleOperator.round(1.236), 0);
+		assertEquals(1.24, DoubleOperator.round(1.2355), 0);
+		assertEquals(-1.24, DoubleOperator.round(-1.236), 0);
 		assertEquals(1.23, DoubleOperator.round(1.239, 2, BigDecimal.ROUND_DOWN), 0);
 		assertEquals(new BigDecimal("2.50"), new DoubleOperator(2.499, 2, BigDecimal.ROUND_HALF_UP).getValue());
 	}
@@ -77,6 +79,8 @@ public class ValueClassesTest {
 		assertEquals("b", vec.nextElement());
 
 		vec.setTotNumberOfRecords(25);
+		vec.moveFirst();
+		assertEquals("c", vec.nextElement());
 		assertEquals(1, vec.getTotNumberOfPages());
 		vec.setPageRow(10);
 		assertEquals(3, vec.getTotNumberOfPages());

@@ -1,6 +1,7 @@
 package it.ac19.smsgateway.db;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -164,6 +165,7 @@ public class DatasmsmsgTest {
 		save("3332222222", Datasmsmsg.TIPO_MESSAGGIO_RD_SMS, 0);
 		String file = new File(ctx.getCacheDir(), "datasmsmsg.xml").getPath();
 		assertTrue(d.exportTable2Xml(file).getStatus());
+		assertFalse(d.exportTable2Xml(new File(ctx.getCacheDir(), "manca/datasmsmsg.xml").getPath()).getStatus());
 		d.deleteAll();
 
 		List<String> msgs = new ArrayList<>();
