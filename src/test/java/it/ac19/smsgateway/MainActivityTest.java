@@ -56,7 +56,7 @@ public class MainActivityTest {
 		assertEquals(2, list.getAdapter().getCount());
 		assertEquals("3332222222", text(list, 0, R.id.txtCellulare));
 		assertEquals("Sms: secondo", text(list, 0, R.id.txtMessaggio));
-		assertEquals(new Datasmsmsg(activity).getStato(0) + ": " + new java.text.SimpleDateFormat("yyyy-MM-dd hh:mm:ss").format(new java.util.Date(2000L)),
+		assertEquals(new Datasmsmsg(activity).getStato(0) + ": " + new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date(2000L)),
 				text(list, 0, R.id.txtStato));
 		assertEquals("3331111111", text(list, 1, R.id.txtCellulare));
 	}

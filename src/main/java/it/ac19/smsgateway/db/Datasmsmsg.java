@@ -343,7 +343,7 @@ public class Datasmsmsg extends _SmsGatewayAdapter {
 		if (getTmstInvio()>0) {
 			Calendar lCal = Calendar.getInstance();
 			lCal.setTimeInMillis(this.getTmstInvio());
-			SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+			SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 			l=l+": "+sdf.format(lCal.getTime());
 		}
 		return l;

@@ -103,7 +103,7 @@ public class _SmsGatewayOpenHelper extends SQLiteOpenHelper {
             Cursor2.addRow(new Object[]{"Success"});
 
             alc.set(1, Cursor2);
-            // A result with zero rows is dropped, leaving index 0 null. A non-empty result is
+            // A result with zero rows is closed, leaving index 0 null. A non-empty result is
             // moved to its first row.
             if (null != c && c.getCount() > 0) {
 
@@ -113,6 +113,8 @@ public class _SmsGatewayOpenHelper extends SQLiteOpenHelper {
 
                 return alc;
             }
+            if (null != c)
+                c.close();
             return alc;
         } catch (SQLException sqlEx) {
             Log.d("printing exception", sqlEx.getMessage());

@@ -117,7 +117,7 @@ public class DatasmsmsgTest {
 		assertEquals("Da Inviare", d.getStato());
 		d.setFlgStato(Datasmsmsg.FLG_STATO_INVIATO);
 		d.setTmstInvio(1700000000000L);
-		assertEquals("Inviato: " + new SimpleDateFormat("yyyy-MM-dd hh:mm:ss").format(new Date(1700000000000L)), d.getStato());
+		assertEquals("Inviato: " + new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(1700000000000L)), d.getStato());
 	}
 
 	@Test
