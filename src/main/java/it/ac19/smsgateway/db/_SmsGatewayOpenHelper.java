@@ -28,7 +28,7 @@ public class _SmsGatewayOpenHelper extends SQLiteOpenHelper {
      * A fresh install gets the version 2 schema directly, flgTipo included, so onUpgrade's ALTER
      * is never needed after onCreate.
      */
-    private void createDAYASMSMSG(SQLiteDatabase db) {
+    private void createDATASMSMSG(SQLiteDatabase db) {
         String ret = ("CREATE TABLE DATASMSMSG ( id_datasmsmsg INTEGER PRIMARY KEY AUTOINCREMENT,"
                 + "cellulare TEXT,"
                 + "testNumber TEXT,"
@@ -72,7 +72,7 @@ public class _SmsGatewayOpenHelper extends SQLiteOpenHelper {
 
     @Override
     public void onCreate(SQLiteDatabase db) {
-        this.createDAYASMSMSG(db);
+        this.createDATASMSMSG(db);
 
     }
 
