@@ -100,7 +100,7 @@ public abstract class AC19ActivityCompatV7 extends AppCompatActivity {
 	protected String getImei() {
 		String uid = "";
         // From API 29 ANDROID_ID is used instead of the telephony id, and it can be null.
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             // For SDK i.e. Android 10 we'll use Secure.ANDROID_ID
         	uid = Settings.Secure.getString(this.getApplicationContext().getContentResolver(),
     				Settings.Secure.ANDROID_ID);
