@@ -10,7 +10,6 @@ import android.net.Uri;
 import android.os.Build;
 import android.preference.PreferenceManager;
 import android.provider.Settings;
-import android.telephony.TelephonyManager;
 import android.util.Log;
 import android.widget.ArrayAdapter;
 import android.widget.Spinner;
@@ -89,12 +88,7 @@ public abstract class AC19Activity extends Activity {
 	 * Always returns an empty string, so getDeviceIdImei goes on to ANDROID_ID.
 	 */
 	protected String getImei() {
-		TelephonyManager tManager = (TelephonyManager) this.getApplicationContext().getSystemService(
-				Context.TELEPHONY_SERVICE);
-		
-		String uid = "";
-
-		return uid;
+		return "";
 	}
 
 	protected abstract String getVersionPackageName();

@@ -88,7 +88,6 @@ public abstract class DBAdapter implements Cloneable{
 		  int red = Color.red(backgroundColor);
 		  int green = Color.green(backgroundColor);
 		  int blue = Color.blue(backgroundColor);
-		  Color.alpha(backgroundColor);
 		  double luminance = red / 255.0 * 0.213 +
 		                     green / 255.0 * 0.715 +
 		                     blue / 255.0 * 0.072;

@@ -31,7 +31,7 @@ public class DoubleOperator {
 	
 	public DoubleOperator(double number, int padding, int rounding) {
 		super();
-		setValue(new BigDecimal(String.valueOf((number))));
+		setValue(new BigDecimal(String.valueOf(number)));
 		setScale(padding, rounding);
 	}
 	
@@ -176,7 +176,7 @@ public class DoubleOperator {
 	}
 	
 	private void subtract(String subtrahend){
-		BigDecimal bigDecimal = new BigDecimal(String.valueOf(subtrahend));
+		BigDecimal bigDecimal = new BigDecimal(subtrahend);
 		setValue(getValue().subtract(bigDecimal));
 	}
 	

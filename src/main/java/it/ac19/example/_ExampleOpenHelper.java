@@ -99,9 +99,8 @@ public class _ExampleOpenHelper extends SQLiteOpenHelper
 
 
 	    try{
-	        String maxQuery = Query ;
 	        //execute the query results will be save in Cursor c
-	        Cursor c = sqlDB.rawQuery(maxQuery, null);
+	        Cursor c = sqlDB.rawQuery(Query, null);
 
 
 	        //add value to cursor2

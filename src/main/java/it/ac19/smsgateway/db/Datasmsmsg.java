@@ -369,7 +369,6 @@ public class Datasmsmsg extends _SmsGatewayAdapter {
 	}
 
 	public void deleteAll() {
-		WcString wc = new WcString();
 		// Matches every row, because AUTOINCREMENT ids start at 1.
 		this.delete("id_datasmsmsg>=0");
 	}

@@ -22,7 +22,7 @@ public abstract class _SmsGatewayAdapter extends DBAdapter {
 		if (oe == null) {
 				oe = new _SmsGatewayOpenHelper(this.getContext(), "ABL_SMSGW" , null , getTableVersion());
 		}
-	   return (SQLiteOpenHelper)oe;
+	   return oe;
 	}
 
 	public int getMainVersionCurrent () {
